@@ -123,19 +123,11 @@ public class AdaptersTest {
     }
 
     @Test
-    public void lightsShowTheirRows() {
-        LightAdapter adapter = new LightAdapter(context);
-        adapter.setpath("panel");
-        adapter.addList(names);
-        assertEquals(3, adapter.getCount());
-        assertThumbnailRows(adapter);
-    }
-
-    @Test
-    public void addListCopiesTheNamesAndSetSelMovesTheOverlay() {
+    public void lightsShowTheirRowsAndMoveTheOverlay() {
         List<String> given = new ArrayList<>(names);
         LightAdapter adapter = new LightAdapter(context);
         adapter.setpath("panel");
+        // addList copies the names, and a second list replaces the first.
         adapter.addList(given);
         given.clear();
         assertEquals(3, adapter.getCount());
@@ -143,6 +135,7 @@ public class AdaptersTest {
         assertEquals(1, adapter.getCount());
 
         adapter.addList(names);
+        assertThumbnailRows(adapter);
         View first = row(adapter, 0, null);
         adapter.setSel(1);
         // A recycled row loses the overlay that it had.
