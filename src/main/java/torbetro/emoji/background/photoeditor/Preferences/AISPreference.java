@@ -67,6 +67,8 @@ public class AISPreference {
 
     public void clear() {
         File files[] = prefFile.listFiles();
+        // listFiles gives null when the folder can't be read, e.g. with no external storage.
+        if (files == null) return;
         for (File f : files) {
             f.delete();
         }

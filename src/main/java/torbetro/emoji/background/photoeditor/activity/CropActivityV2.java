@@ -86,14 +86,17 @@ public class CropActivityV2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (iv_cropimage.getCroppedImage() == null) {
+                // With no image loaded the crop view has nothing to crop, and getCroppedImage throws.
+                if (origBitmap == null || iv_cropimage.getCroppedImage() == null) {
                     finish();
+                    return;
                 }
                 try {
                     // The cropped bitmap is handed to BaseActivity before EditActivity opens.
                     BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
                 } catch (IllegalArgumentException e) {
                     finish();
+                    return;
                 }
                 Intent intent = new Intent(CropActivityV2.this, EditActivity.class);
                 // Ads is built with the application context, and starting an activity from a

@@ -132,10 +132,11 @@ public class customViewEmojy extends View {
                 case MotionEvent.ACTION_DOWN:
                     destPath.moveTo(x, y);
                     // The tools panel is hidden while a stroke is in progress and shown again when
-                    // the finger lifts.
+                    // the finger lifts or the touch is cancelled.
                     EditActivity.layout_emoji_tools.setVisibility(GONE);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     EditActivity.layout_emoji_tools.setVisibility(VISIBLE);
 
                     break;

@@ -17,7 +17,7 @@ import torbetro.emoji.background.photoeditor.R;
 public class FontAdapter extends BaseAdapter {
 
 
-    static Activity context;
+    Activity context;
     private LayoutInflater inflater;
     private String[] items;
     int pos;
@@ -25,7 +25,7 @@ public class FontAdapter extends BaseAdapter {
     public FontAdapter(Activity context, String[] items) {
 
 
-        FontAdapter.context = context;
+        this.context = context;
         this.items = items;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

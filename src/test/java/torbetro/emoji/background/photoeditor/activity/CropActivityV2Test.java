@@ -3,6 +3,7 @@ package torbetro.emoji.background.photoeditor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +95,10 @@ public class CropActivityV2Test {
         CropActivityV2 activity = open(notes.getPath());
         assertNotEquals(View.VISIBLE, activity.rl_cropper_layout.getVisibility());
         assertFalse(activity.isFinishing());
+
+        // Save with nothing to crop closes the screen and opens no edit screen.
+        activity.btnSave.performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
