@@ -21,7 +21,7 @@ public class EditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        layout_emoji_tools = (LinearLayout) findViewById(R.id.layout_emoji_tools);
+        layout_emoji_tools = findViewById(R.id.layout_emoji_tools);
         emojyView = new customViewEmojy(this, getFinalCropedImage());
         ((FrameLayout) findViewById(R.id.fl_emoji)).addView(emojyView);
 

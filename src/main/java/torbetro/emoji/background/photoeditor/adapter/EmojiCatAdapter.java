@@ -70,7 +70,7 @@ public class EmojiCatAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_stickers_editor, null);
-            holder.image = (CircleImageView) convertView.findViewById(R.id.iv_back_item);
+            holder.image = convertView.findViewById(R.id.iv_back_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -66,8 +66,8 @@ public class FxAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_fx_editor, null);
-            holder.image = (ImageView) convertView.findViewById(R.id.iv_back_item);
-            holder.select = (ImageView) convertView.findViewById(R.id.iv_back_select);
+            holder.image = convertView.findViewById(R.id.iv_back_item);
+            holder.select = convertView.findViewById(R.id.iv_back_select);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
