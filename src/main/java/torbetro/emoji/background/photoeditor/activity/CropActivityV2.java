@@ -185,8 +185,7 @@ public class CropActivityV2 extends AppCompatActivity {
                     // The crop frame takes the scaled image's size so the crop view fills it
                     // exactly.
                     RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(newWidth, newHeight);
-                    // -1 equals RelativeLayout.TRUE, which turns centering on.
-                    rl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    rl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(rl);
                     iv_cropimage.setImageBitmap(newFinalimg);
                     rl_cropper_layout.setVisibility(View.VISIBLE);
