@@ -17,8 +17,8 @@ public class AISPreference {
     static File prefFile;
     private static Context context;
 
-    public AISPreference(Context context2) {
-        context = context2;
+    public AISPreference(Context context) {
+        AISPreference.context = context;
         prefFile = new File(context.getExternalFilesDir(null), "aisPreferece");
         prefFile.mkdirs();
     }
@@ -27,8 +27,8 @@ public class AISPreference {
      * Each call replaces the shared context and recreates the directory, even when the instance
      * already exists.
      */
-    public static AISPreference getInstance(Context context2) {
-        context = context2;
+    public static AISPreference getInstance(Context context) {
+        AISPreference.context = context;
         if (aisPreference == null) {
             aisPreference = new AISPreference(context);
         }
