@@ -58,11 +58,11 @@ public class AdaptersTest {
     }
 
     private static ImageView image(View row) {
-        return (ImageView) row.findViewById(R.id.iv_back_item);
+        return row.findViewById(R.id.iv_back_item);
     }
 
     private static ImageView overlay(View row) {
-        return (ImageView) row.findViewById(R.id.iv_back_select);
+        return row.findViewById(R.id.iv_back_select);
     }
 
     private static void assertShows(View row, String uri, String tag) {
@@ -153,13 +153,13 @@ public class AdaptersTest {
 
         View original = row(adapter, 0, null);
         assertShows(original, "assets://live/Frames_1.png", "Frames_1.png");
-        TextView label = (TextView) original.findViewById(R.id.iv_back_text);
+        TextView label = original.findViewById(R.id.iv_back_text);
         assertEquals("Original", label.getText().toString());
         assertEquals(Color.WHITE, label.getCurrentTextColor());
         assertNull(overlay(original).getDrawable());
 
         View selected = row(adapter, 2, null);
-        label = (TextView) selected.findViewById(R.id.iv_back_text);
+        label = selected.findViewById(R.id.iv_back_text);
         assertEquals("F2", label.getText().toString());
         assertEquals(accent, label.getCurrentTextColor());
         assertEquals(View.VISIBLE, selected.findViewById(R.id.iv_back_icon).getVisibility());
@@ -176,13 +176,13 @@ public class AdaptersTest {
     public void fontsShowTheSampleInTheirTypeface() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FontAdapter adapter = new FontAdapter(activity, new String[]{"DejaVuSans.ttf", "missing.ttf"});
-        TextView font = (TextView) row(adapter, 0, null).findViewById(R.id.itemfont);
+        TextView font = row(adapter, 0, null).findViewById(R.id.itemfont);
         assertEquals(activity.getString(R.string.font), font.getText().toString());
         assertEquals("DejaVuSans.ttf", font.getTag());
         assertNotEquals(Typeface.DEFAULT, font.getTypeface());
 
         // A name with no font file still gives its row, with the sample text.
-        TextView missing = (TextView) row(adapter, 1, null).findViewById(R.id.itemfont);
+        TextView missing = row(adapter, 1, null).findViewById(R.id.itemfont);
         assertEquals(activity.getString(R.string.font), missing.getText().toString());
         assertNull(missing.getTag());
     }
